@@ -53,7 +53,7 @@ public class GeneratorActivity extends AppCompatActivity {
     private void updateStatus() {
         if (step == 5) {
             progressText.setText("Working...");
-        } else if (step == 20) {
+        } else if (step == 10) {
             progressText.setText("Requesting server...");
         } else if (step == 15) {
             progressText.setText("Attemping Connection for " + username + "...");

@@ -41,7 +41,7 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             exitPending = true;
             snackbar = Snackbar.make(rootLayout, "Tap again to exit!", Snackbar.LENGTH_SHORT);
-            snackbar.a();
+            snackbar.show();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     exitPending = false;

@@ -45,17 +45,17 @@ public class SplashScreenActivity extends AppCompatActivity {
             new ConfigLoadTask().execute();
         } else {
             new AlertDialog.Builder(this)
-                    .a("No internet connection")
-                    .b("You need an active internet connection to use this application")
-                    .a("Retry", new DialogInterface.OnClickListener() {
+                    .setTitle("No internet connection")
+                    .setMessage("You need an active internet connection to use this application")
+                    .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Recreating reruns onCreate, including the network check.
                             recreate();
                         }
                     })
-                    .a(false)
-                    .c();
+                    .setCancelable(false)
+                    .show();
 
         }
     }
