@@ -29,6 +29,7 @@ final class Interstitial {
         return started();
     }
 
+    /** The next screen that any activity started, or null. */
     static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -62,7 +62,7 @@ public class SplashScreenActivityTest {
     static String awaitNextScreen() throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = Interstitial.started();
             if (next != null) {
                 return next.getComponent().getClassName();
             }
@@ -89,10 +89,10 @@ public class SplashScreenActivityTest {
             Thread.sleep(20);
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(999));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Interstitial.started());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(HomeActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                Interstitial.started().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -105,7 +105,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void failedFetchOpensNew() throws Exception {
-        server = serve(config("true"));
+        server = serve(Paths.get("stubs/config"));
         server.stop(0);
         server = null;
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
@@ -128,7 +128,7 @@ public class SplashScreenActivityTest {
         assertEquals("You need an active internet connection to use this application",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Interstitial.started());
 
         shadowOf(manager).setActiveNetworkInfo(network);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
