@@ -50,7 +50,7 @@ public class GeneratorActivity extends AppCompatActivity {
      * Runs on the main thread once per step. Only the listed step values change anything. At 39
      * the progress views hide and the result layout shows.
      */
-    private void updateStatus() {
+    private void updateStatus(int step) {
         if (step == 5) {
             progressText.setText("Working...");
         } else if (step == 10) {
@@ -76,7 +76,7 @@ public class GeneratorActivity extends AppCompatActivity {
         }
     }
 
-    private void appendConsoleLine() {
+    private void appendConsoleLine(int step) {
         consoleText = console.getText().toString();
         // consoleLines needs at least 40 entries, since step reaches 39. Index 0 is never printed
         // because step is incremented before posting.
@@ -102,13 +102,13 @@ public class GeneratorActivity extends AppCompatActivity {
                 // Ends once step reaches 39, after 39 posts spread over about 19.5 seconds.
                 while (step < 39) {
                     step += 1;
-                    // The posted task reads step when it runs, not when it was posted. The 500 ms
-                    // sleep is what keeps those the same value.
+                    // The posted task gets the step it was posted for, however late it runs.
+                    final int postedStep = step;
                     handler.post(new Runnable() {
                         public void run() {
                             progressBar.setVisibility(View.VISIBLE);
-                            updateStatus();
-                            appendConsoleLine();
+                            updateStatus(postedStep);
+                            appendConsoleLine(postedStep);
                         }
                     });
                     try {
