@@ -1,7 +1,8 @@
-// Stand-in for Google Mobile Ads' AdListener: a() is called when a shown interstitial is closed.
+// Stand-in for Google Mobile Ads' AdListener: onAdClosed() is called when a shown interstitial is
+// closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: loading with a request makes an ad ready (a());
-// showing it (b()) uses it up, draws nothing and reports it closed at once, through the main
-// thread's queue, to the listener set by then.
+// Stand-in for Google Mobile Ads' InterstitialAd: loading with a request makes an ad ready
+// (isLoaded()); showing it (show()) uses it up, draws nothing and reports it closed at once,
+// through the main thread's queue, to the listener set by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,16 +27,16 @@ public class InterstitialAd {
         ready = request != null;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return ready;
     }
 
-    public void b() {
+    public void show() {
         ready = false;
         handler.post(new Runnable() {
             public void run() {
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdClosed();
                 }
             }
         });

@@ -224,14 +224,14 @@ public class GeneratorActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final Intent intent = new Intent(GeneratorActivity.this, LastActivity.class);
-                // Each click replaces the listener on the shared interstitial. Its a() callback
-                // reloads the ad and then opens LastActivity. When a() is false, LastActivity
-                // opens at once.
-                if (AdManager.interstitialAd != null && AdManager.interstitialAd.a()) {
-                    AdManager.interstitialAd.b();
+                // Each click replaces the listener on the shared interstitial. Its onAdClosed()
+                // callback reloads the ad and then opens LastActivity. When isLoaded() is false,
+                // LastActivity opens at once.
+                if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+                    AdManager.interstitialAd.show();
                     AdManager.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             AdManager.loadInterstitial();
                             startActivity(intent);
                         }

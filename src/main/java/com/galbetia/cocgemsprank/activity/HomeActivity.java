@@ -69,13 +69,13 @@ public class HomeActivity extends AppCompatActivity {
                     // MainActivity reads this under the same "username" key and passes it on to
                     // the generator.
                     intent.putExtra("username", username);
-                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.a()) {
-                        AdManager.interstitialAd.b();
+                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+                        AdManager.interstitialAd.show();
                         // Each click installs a fresh listener on the shared static interstitial.
-                        // Its a() callback reloads the ad and then starts MainActivity.
+                        // Its onAdClosed() callback reloads the ad and then starts MainActivity.
                         AdManager.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 AdManager.loadInterstitial();
                                 startActivity(intent);
                             }

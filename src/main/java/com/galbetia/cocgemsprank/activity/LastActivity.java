@@ -32,15 +32,16 @@ public class LastActivity extends AppCompatActivity {
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rating is reached either way. It happens immediately when a() is false,
-                // otherwise from the listener's a() callback after the interstitial is reloaded.
-                if (AdManager.interstitialAd != null && AdManager.interstitialAd.a()) {
-                    AdManager.interstitialAd.b();
+                // Rating is reached either way. It happens immediately when isLoaded() is false,
+                // otherwise from the listener's onAdClosed() callback after the interstitial is
+                // reloaded.
+                if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+                    AdManager.interstitialAd.show();
                     // A new listener replaces any earlier one on the shared interstitial on every
                     // click.
                     AdManager.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             AdManager.loadInterstitial();
                             AppHelper.rateApp(LastActivity.this);
                         }

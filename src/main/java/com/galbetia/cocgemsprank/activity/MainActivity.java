@@ -122,13 +122,13 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("elixir", elixirText.getText().toString());
                 intent.putExtra("delixir", darkElixirText.getText().toString());
 
-                // The latest listener's a() callback reloads the ad and opens the generator. When
-                // a() is false, it opens at once.
-                if (AdManager.interstitialAd != null && AdManager.interstitialAd.a()) {
-                    AdManager.interstitialAd.b();
+                // The latest listener's onAdClosed() callback reloads the ad and opens the
+                // generator. When isLoaded() is false, it opens at once.
+                if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+                    AdManager.interstitialAd.show();
                     AdManager.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             AdManager.loadInterstitial();
                             startActivity(intent);
                         }

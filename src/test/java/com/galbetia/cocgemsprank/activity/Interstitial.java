@@ -22,10 +22,10 @@ final class Interstitial {
 
     /** After a click: the ad is shown and nothing opens until it closes; then it is loaded again. */
     static Intent closeThenNext() {
-        assertFalse(AdManager.interstitialAd.a());
+        assertFalse(AdManager.interstitialAd.isLoaded());
         assertNull(started());
         shadowOf(getMainLooper()).idle();
-        assertTrue(AdManager.interstitialAd.a());
+        assertTrue(AdManager.interstitialAd.isLoaded());
         return started();
     }
 
