@@ -133,7 +133,7 @@ public class GeneratorActivity extends AppCompatActivity {
     }
 
     public void initAds() {
-        adView = (AdView) findViewById(R.id.AdView);
+        adView = findViewById(R.id.AdView);
         AdManager.loadBanner(adView);
     }
 
@@ -201,10 +201,10 @@ public class GeneratorActivity extends AppCompatActivity {
                 ""
         };
 
-        console = (TextView) findViewById(R.id.console);
+        console = findViewById(R.id.console);
 
 
-        consoleScroll = (ScrollView) findViewById(R.id.scrollview);
+        consoleScroll = findViewById(R.id.scrollview);
         // Blocks manual scrolling of the console
         consoleScroll.setOnTouchListener(new View.OnTouchListener() {
 
@@ -215,11 +215,11 @@ public class GeneratorActivity extends AppCompatActivity {
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        progressText = (TextView) findViewById(R.id.progress);
-        resultLayout = (LinearLayout) findViewById(R.id.linearResult);
-        resultText = (TextView) findViewById(R.id.result);
-        shareButton = (Button) findViewById(R.id.btnShare);
+        progressBar = findViewById(R.id.progressbar);
+        progressText = findViewById(R.id.progress);
+        resultLayout = findViewById(R.id.linearResult);
+        resultText = findViewById(R.id.result);
+        shareButton = findViewById(R.id.btnShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

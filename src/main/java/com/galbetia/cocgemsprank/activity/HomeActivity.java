@@ -28,7 +28,7 @@ public class HomeActivity extends AppCompatActivity {
     AdView adView;
 
     public void initAds() {
-        adView = (AdView) findViewById(R.id.AdView);
+        adView = findViewById(R.id.AdView);
         AdManager.loadBanner(adView);
     }
 
@@ -56,9 +56,9 @@ public class HomeActivity extends AppCompatActivity {
         AppHelper.setup(this);
         setContentView(R.layout.activity_home);
         initAds();
-        rootLayout = (RelativeLayout) findViewById(R.id.RelativeLayout);
-        usernameInput = (EditText) findViewById(R.id.username);
-        nextButton = (Button) findViewById(R.id.next);
+        rootLayout = findViewById(R.id.RelativeLayout);
+        usernameInput = findViewById(R.id.username);
+        nextButton = findViewById(R.id.next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

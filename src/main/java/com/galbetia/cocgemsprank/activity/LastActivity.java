@@ -18,7 +18,7 @@ public class LastActivity extends AppCompatActivity {
     AdView adView;
 
     public void initAds() {
-        adView = (AdView) findViewById(R.id.AdView);
+        adView = findViewById(R.id.AdView);
         AdManager.loadBanner(adView);
     }
 
@@ -28,7 +28,7 @@ public class LastActivity extends AppCompatActivity {
         AppHelper.setup(this);
         setContentView(R.layout.activity_last);
         initAds();
-        rateButton = (Button) findViewById(R.id.rate);
+        rateButton = findViewById(R.id.rate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
     AdView adView;
 
     public void initAds() {
-        adView = (AdView) findViewById(R.id.AdView);
+        adView = findViewById(R.id.AdView);
         AdManager.loadBanner(adView);
     }
 
@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity {
             username = getIntent().getExtras().getString("username");
         }
 
-        gemsText = (TextView) findViewById(R.id.gems_txt1);
-        gemsSeekBar = (SeekBar) findViewById(R.id.gems_seekbar);
+        gemsText = findViewById(R.id.gems_txt1);
+        gemsSeekBar = findViewById(R.id.gems_seekbar);
         gemsSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -69,8 +69,8 @@ public class MainActivity extends AppCompatActivity {
                 gemsText.setText(String.valueOf(i));
             }
         });
-        elixirText = (TextView) findViewById(R.id.elixir_txt1);
-        elixirSeekBar = (SeekBar) findViewById(R.id.elixir_seekbar);
+        elixirText = findViewById(R.id.elixir_txt1);
+        elixirSeekBar = findViewById(R.id.elixir_seekbar);
         elixirSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -82,8 +82,8 @@ public class MainActivity extends AppCompatActivity {
                 elixirText.setText(String.valueOf(i));
             }
         });
-        goldText = (TextView) findViewById(R.id.gold_tx1);
-        goldSeekBar = (SeekBar) findViewById(R.id.gold_seekbar);
+        goldText = findViewById(R.id.gold_tx1);
+        goldSeekBar = findViewById(R.id.gold_seekbar);
         goldSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
                 goldText.setText(String.valueOf(i));
             }
         });
-        darkElixirText = (TextView) findViewById(R.id.delixir_txt1);
-        darkElixirSeekBar = (SeekBar) findViewById(R.id.delixir_seekbar);
+        darkElixirText = findViewById(R.id.delixir_txt1);
+        darkElixirSeekBar = findViewById(R.id.delixir_seekbar);
         darkElixirSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
                 darkElixirText.setText(String.valueOf(i));
             }
         });
-        generateButton = (Button) findViewById(R.id.generate);
+        generateButton = findViewById(R.id.generate);
         generateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final Intent intent = new Intent(MainActivity.this, GeneratorActivity.class);

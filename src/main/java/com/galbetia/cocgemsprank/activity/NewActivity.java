@@ -22,7 +22,7 @@ public class NewActivity extends AppCompatActivity {
     AdView adView;
 
     public void initAds() {
-        adView = (AdView) findViewById(R.id.AdView);
+        adView = findViewById(R.id.AdView);
         AdManager.loadBanner(adView);
     }
 
@@ -51,7 +51,7 @@ public class NewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_new);
         initAds();
         // Looked up in onCreate so a back press has an anchor for the snackbar.
-        rootLayout = (RelativeLayout) findViewById(R.id.RelativeLayout);
+        rootLayout = findViewById(R.id.RelativeLayout);
     }
 
     @Override
