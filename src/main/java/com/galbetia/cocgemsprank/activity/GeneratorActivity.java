@@ -90,7 +90,7 @@ public class GeneratorActivity extends AppCompatActivity {
      */
     private int randomIndex() {
         int rand = new Random().nextInt("1234567890".length());
-        if ((rand - 1) != -1) {
+        if (rand != 0) {
             rand -= 1;
         }
         return rand;

@@ -83,7 +83,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     // Only the exact string "true" opens HomeActivity. "TRUE" or "1" do not.
                     remoteFlag = jsonObj.getString("coc");
-                    Log.v("JSON", "> " + "");
+                    Log.v("JSON", "> ");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -25,9 +25,9 @@ public class HttpFetcher {
 		String jsonString = null;
 		try {
 			URL myurl = new URL(url);
-			HttpURLConnection mHttpURLConnection= (HttpURLConnection) myurl.openConnection();
-			mHttpURLConnection.setRequestMethod("GET");
-			inputStream = new BufferedInputStream(mHttpURLConnection.getInputStream()); 
+			HttpURLConnection connection= (HttpURLConnection) myurl.openConnection();
+			connection.setRequestMethod("GET");
+			inputStream = new BufferedInputStream(connection.getInputStream()); 
 			jsonString = readStream(inputStream);
 		} catch (MalformedURLException e) {
 			Log.e(TAG, "MalformedURLException: " + e.getMessage());
